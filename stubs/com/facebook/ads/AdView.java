@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network SDK, which is not to be had here: plain, no network.
+package com.facebook.ads;
+
+public class AdView {
+
+    public void destroy() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Audience Network SDK, which is not to be had here: plain, no network.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
