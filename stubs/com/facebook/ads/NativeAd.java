@@ -55,6 +55,9 @@ public class NativeAd implements Ad {
     public static void downloadAndDisplayImage(Image image, ImageView imageView) {
     }
 
+    public void destroy() {
+    }
+
     public static class Image {
     }
 }

@@ -177,11 +177,17 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
     }
 
     /**
-     * Ad objects are released before super.onDestroy(). The null checks cover ads that were never
-     * created.
+     * The timers are stopped and ad objects released before super.onDestroy(). The null checks
+     * cover ads that were never created.
      */
     @Override
     protected void onDestroy() {
+        timer.cancel();
+        timer2.cancel();
+        timer3.cancel();
+        if(nativeAd != null) {
+            nativeAd.destroy();
+        }
         if(interstitialAd_fb != null) {
             interstitialAd_fb.destroy();
         }

@@ -239,6 +239,17 @@ public class ResultActivity extends ActionBarActivity implements View.OnClickLis
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if(interstitialAd_fb != null) {
+            interstitialAd_fb.destroy();
+        }
+        if(nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void showNativeAd(){
 
         nativeAd = new NativeAd(this, "YOUR_FB_RESULT_NATIVE_PLACEMENT_ID");

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 
@@ -35,13 +36,17 @@ public class MainActivityTest {
 
     /** Starts the activity that the manifest's launcher intent names, as the home screen does. */
     static Activity launch() throws Exception {
+        Activity activity = launcher().get();
+        idle(0);
+        return activity;
+    }
+
+    static ActivityController<? extends Activity> launcher() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle(0);
-        return activity;
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     static void idle(long millis) {
@@ -149,6 +154,22 @@ public class MainActivityTest {
         assertEquals(0f, activity.findViewById(R.id.HEART).getAlpha(), 0);
         idle(15000);
         assertEquals("0", dia.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingMidMeasurementStopsIt() throws Exception {
+        ActivityController<? extends Activity> controller = launcher();
+        Activity activity = controller.get();
+        activity.findViewById(R.id.start).performClick();
+        touch(activity.findViewById(R.id.FINGER), MotionEvent.ACTION_DOWN);
+        idle(8000);
+
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+
+        idle(15000);
+        assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
