@@ -52,7 +52,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
     InterstitialAd mInterstitialAd ;
 
     public static final String bannerIDFB = "YOUR_FB_BANNER_PLACEMENT_ID";
-    public static final String innerstialIDFB = "YOUR_FB_MAIN_INTERSTITIAL_PLACEMENT_ID";
+    public static final String interstitialIDFB = "YOUR_FB_MAIN_INTERSTITIAL_PLACEMENT_ID";
 
     private NativeAd nativeAd;
     private RelativeLayout nativeAdContainer;
@@ -65,7 +65,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
      * loading.
      */
     private void loadInterstitialAdFB() {
-        interstitialAd_fb = new com.facebook.ads.InterstitialAd(getApplicationContext(), innerstialIDFB);
+        interstitialAd_fb = new com.facebook.ads.InterstitialAd(getApplicationContext(), interstitialIDFB);
         // set the listener to the ad
         interstitialAd_fb.setAdListener(this);
         // initiate load of the ad data from the network

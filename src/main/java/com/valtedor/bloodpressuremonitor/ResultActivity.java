@@ -41,7 +41,7 @@ public class ResultActivity extends ActionBarActivity implements View.OnClickLis
     private InterstitialAd interstitial;
     private AdRequest adRequest;
     public static final String bannerIDFB = "YOUR_FB_BANNER_PLACEMENT_ID";
-    public static final String innerstialIDFB = "YOUR_FB_RESULT_INTERSTITIAL_PLACEMENT_ID";
+    public static final String interstitialIDFB = "YOUR_FB_RESULT_INTERSTITIAL_PLACEMENT_ID";
     private Tracker mTracker;
     private com.facebook.ads.InterstitialAd interstitialAd_fb = null;
     private NativeAd nativeAd;
@@ -60,7 +60,7 @@ public class ResultActivity extends ActionBarActivity implements View.OnClickLis
     private AdView adViewFB;
 
     private void loadInterstitialAdFB() {
-        interstitialAd_fb = new com.facebook.ads.InterstitialAd(getApplicationContext(), innerstialIDFB);
+        interstitialAd_fb = new com.facebook.ads.InterstitialAd(getApplicationContext(), interstitialIDFB);
         // set the listener to the ad
         interstitialAd_fb.setAdListener(this);
         // initiate load of the ad data from the network

@@ -127,6 +127,6 @@ public class ResultActivityTest {
         assertEquals(1, ad.getChildCount());
         TextView title = ad.findViewById(R.id.native_ad_title);
         assertEquals("Ad YOUR_FB_RESULT_NATIVE_PLACEMENT_ID", title.getText().toString());
-        assertTrue(logged("InterstitialAd", "show " + ResultActivity.innerstialIDFB));
+        assertTrue(logged("InterstitialAd", "show " + ResultActivity.interstitialIDFB));
     }
 }
