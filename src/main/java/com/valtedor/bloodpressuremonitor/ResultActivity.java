@@ -37,7 +37,7 @@ public class ResultActivity extends ActionBarActivity implements View.OnClickLis
     double sys_res, dia_res,pulse_res;
     String str_sys_res, str_dia_res,str_pulse_res;
     ImageView back, rate, share;
-    String Sendd;
+    String shareText;
     private InterstitialAd interstitial;
     private AdRequest adRequest;
     public static final String bannerIDFB = "YOUR_FB_BANNER_PLACEMENT_ID";
@@ -121,10 +121,10 @@ public class ResultActivity extends ActionBarActivity implements View.OnClickLis
         } else if (v.getId() == R.id.share_res) {
             // Built from the same truncated strings that are displayed, so the shared numbers
             // match the screen.
-            Sendd = "My Blood Pressure: " + str_sys_res + "/" + str_dia_res +" Pulse: "+ str_pulse_res +"\n\n   \"https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
+            shareText = "My Blood Pressure: " + str_sys_res + "/" + str_dia_res +" Pulse: "+ str_pulse_res +"\n\n   \"https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, Sendd);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
         }
